@@ -1,0 +1,99 @@
+package obvatia.x.controller.billing.routecheckin;
+
+import obvatia.bl.ABSModules;
+import obvatia.bl.billing.RouteControl;
+import obvatia.bl.billing.Stop;
+import obvatia.util.SelectionCriteria;
+import obvatia.x.controller.AbstractController;
+import obvatia.x.helper.OverviewTableObject;
+import obvatia.x.model.billing.routecheckin.StopsForm;
+import obvatia.x.util.ExceptionHandler;
+import obvatia.x.util.Utils;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.annotation.PostConstruct;
+import javax.faces.view.ViewScoped;
+import javax.inject.Inject;
+import javax.inject.Named;
+
+@Named
+@ViewScoped
+public class StopsController extends AbstractController<OverviewTableObject, StopsForm> {
+
+	@Inject
+	private StopsForm form;
+
+	@Override
+	@PostConstruct
+	public void init() {
+		super.init();
+		loadTableRecords();
+	}
+
+	public void loadTableRecords() {
+		RouteControl rc = RouteCheckInUtils.getCurrentRouteControl(conversationBean);
+		if (rc == null) {
+			return;
+		}
+		SelectionCriteria conditions = new SelectionCriteria();
+		conditions.addCondition("ROUTECONTROL_ID", 1, rc.getID(), 9);
+		try {
+			List<Stop> stops = Utils.getProxy().getBillingMgr().genericGetAll(conditions, Stop.class);
+			boolean hasUNFCustom = Utils.getProxy().hasModule(ABSModules.UNFCUSTOM);
+			List<Stop> undeliverableStops = stops.stream().filter(s -> form.isUndeliverableStop(s, hasUNFCustom)).collect(Collectors.toList());
+			form.setUndeliverableStops(undeliverableStops);
+			form.setCountOfUndeliverableStopsNotMoved(undeliverableStops.stream().filter(s -> s.getManualRouteSelectedInRouteCheckInForUndeliveredStop() == null).count());
+			form.setObjectsList(stops.stream().filter(s -> !form.isShowUndeliverableStops() || undeliverableStops.contains(s))
+					.map(this::createTableObject).collect(Collectors.toList()));
+		} catch (Exception ex) {
+			ExceptionHandler.handleException(ex.getMessage(), ex);
+		}
+	}
+
+	private OverviewTableObject createTableObject(Stop stop) {
+		OverviewTableObject row = new OverviewTableObject(stop);
+		row.setID(stop.getID());
+		row.setVisitStatus(form.getStopVisitStatus(stop));
+		row.setStopType(form.getStopType(stop.getStopType()));
+		row.setPaymentMethod(form.getPaymentMethod(stop.getPaymentMethod()));
+		row.setStopStatus(form.getStopStatus(stop.getStatus()));
+		row.setChargeDeliveryFee(form.getChargeDeliveryFee(stop.getChargeDeliveryFee()));
+		row.setPurchaseOrder(form.getStopPurchaseOrder(stop));
+		row.setReasonCode(stop.getReasonCode() != null ? stop.getReasonCode().getCode() : null);
+		if (stop.getDeliveryPoint() != null) {
+			row.setDeliveryPointCode(stop.getDeliveryPoint().getCode());
+			row.setDeliveryPointDesc(stop.getDeliveryPoint().getDescription());
+		}
+		row.setPreBillAmount(stop.getPrebilledAmountCOD() + stop.getPrebilledAmountCharge());
+		row.setTotalAdjustments(stop.getTotalPlusAdjustments() - stop.getTotalMinusAdjustments());
+		row.setTotalAmount(stop.getTotalAmountCOD() + stop.getTotalAmountCharge());
+		row.setTotalAmountUndelivered(stop.getTotalAmountUndeliveredCOD() + stop.getTotalAmountUndeliveredCharge());
+		return row;
+	}
+
+	// the stops with invoice line transactions waiting for approval, as the server counts them
+	public void updateTabCount() {
+		List<OverviewTableObject> rows = form.getObjectsList();
+		RouteCheckInUtils.updateTabCount(conversationBean, rows == null ? 0 : (int) rows.stream().filter(r -> r.getSt().getCountPendingInvoiceLineTransactions() > 0).count(), 1);
+	}
+
+	public boolean canViewInvoiceSignature(OverviewTableObject row) {
+		return row.getSt().getInvoiceHeaders() != null && !row.getSt().getInvoiceHeaders().isEmpty();
+	}
+
+	public void updateCurrentObjectForInvoiceSignature(OverviewTableObject row) {
+		form.setCurrentObject(row);
+	}
+
+	@Override
+	public StopsForm getForm() {
+		return form;
+	}
+
+	@Override
+	public void setForm(StopsForm form) {
+		this.form = form;
+	}
+}

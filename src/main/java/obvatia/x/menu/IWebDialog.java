@@ -1,0 +1,6 @@
+package obvatia.x.menu;
+
+public interface IWebDialog {
+
+	String getCode();
+}

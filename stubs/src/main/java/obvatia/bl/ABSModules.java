@@ -1,0 +1,6 @@
+// Stand-in for the application server's shared library: the licensed modules.
+package obvatia.bl;
+
+public enum ABSModules {
+	UNFCUSTOM, AUSCUSTOM, ROUTEASSISTANTCONTRACT, WEBRCISOILCOUNT, WEBRCICONTACTS, WEBRCIARDEBT, WEBRCICASHINSUMMARY, WEBRCIWEBORDERAPPROVAL, UNIQUEITEMSERVICE
+}
