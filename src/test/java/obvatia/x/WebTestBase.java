@@ -10,6 +10,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
 import org.htmlunit.WebClient;
 import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlPage;
+import org.htmlunit.html.HtmlSelect;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -72,6 +73,18 @@ public abstract class WebTestBase {
 		HtmlPage next = page.getHtmlElementById(id).click();
 		next.getWebClient().waitForBackgroundJavaScript(2000);
 		return next;
+	}
+
+	/** Chooses an option of a select menu (PrimeFaces keeps it in the hidden select "..._input") and waits for its ajax. */
+	protected static HtmlPage select(HtmlPage page, String id, String value) {
+		HtmlSelect select = page.getHtmlElementById(id);
+		HtmlPage next = select.setSelectedAttribute(value, true);
+		next.getWebClient().waitForBackgroundJavaScript(2000);
+		return next;
+	}
+
+	protected static String selected(HtmlPage page, String id) {
+		return ((HtmlSelect) page.getHtmlElementById(id)).getSelectedOptions().get(0).getValueAttribute();
 	}
 
 	protected static String text(HtmlPage page, String id) {

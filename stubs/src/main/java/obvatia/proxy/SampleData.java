@@ -66,7 +66,7 @@ class SampleData {
 
 		type(701, "Invoice line adjustment", adjustments, true, 3, 4, 5);
 		type(702, "Invoice line credit", adjustments, true, 4);
-		type(703, "Zero adjust", adjustments, true);
+		type(703, "Zero adjust", adjustments, true, 5);
 		type(704, "Returned adjust", adjustments, true, 5);
 		type(705, "Loss adjust", adjustments, true);
 		type(706, "Size change adjust", adjustments, false);
