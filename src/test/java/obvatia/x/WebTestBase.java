@@ -7,10 +7,12 @@ import java.io.IOException;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.htmlunit.SilentIncorrectnessListener;
 import org.htmlunit.WebClient;
 import org.htmlunit.html.HtmlElement;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
+import org.htmlunit.javascript.SilentJavaScriptErrorListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,8 +46,9 @@ public abstract class WebTestBase {
 		AppServerStore.reset();
 		browser = new WebClient();
 		browser.getOptions().setCssEnabled(false);
-		browser.setIncorrectnessListener((message, origin) -> {
-		});
+		browser.setIncorrectnessListener(new SilentIncorrectnessListener());
+		// PrimeFaces' select menus focus an element that HtmlUnit does not lay out; the page goes on
+		browser.setJavaScriptErrorListener(new SilentJavaScriptErrorListener());
 	}
 
 	@After

@@ -188,7 +188,9 @@ class SampleData {
 
 		order(301, 301, s71, ben, null, shirtsL, 1, 0, 7);
 		order(302, 303, s71, anna, annaShirts, shirtsL, 2, 0, 7);
-		order(303, 300, s72, null, null, coatsXL, 1, 0, 8).setStringValue7("New starter");
+		RouteTransaction newStarter = order(303, 300, s72, null, null, coatsXL, 1, 0, 8);
+		newStarter.setStringValue7("New starter");
+		newStarter.setNumberValue9(4);
 		order(304, 350, s72, sam, null, coatsXL, 1, 0, 0).setStringValue1("To route 20");
 		order(305, 801, s71, alex, benTrousers, null, 1, 1, 6);
 		order(306, 308, s72, anna, null, shirtsL, 1, 0, 7);
@@ -456,7 +458,6 @@ class SampleData {
 		rt.setWearerInventory(inventory);
 		rt.setPlpc(plpc);
 		rt.setNumberValue1(quantity);
-		rt.setNumberValue9(1);
 		return rt;
 	}
 
