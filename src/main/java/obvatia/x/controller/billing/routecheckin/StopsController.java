@@ -6,6 +6,7 @@ import obvatia.bl.billing.Stop;
 import obvatia.util.SelectionCriteria;
 import obvatia.x.controller.AbstractController;
 import obvatia.x.helper.OverviewTableObject;
+import obvatia.x.model.billing.routecheckin.ChangeVisitStatusForm;
 import obvatia.x.model.billing.routecheckin.StopsForm;
 import obvatia.x.util.ExceptionHandler;
 import obvatia.x.util.Utils;
@@ -24,6 +25,9 @@ public class StopsController extends AbstractController<OverviewTableObject, Sto
 
 	@Inject
 	private StopsForm form;
+
+	@Inject
+	private ChangeVisitStatusController changeVisitStatusController;
 
 	@Override
 	@PostConstruct
@@ -77,6 +81,11 @@ public class StopsController extends AbstractController<OverviewTableObject, Sto
 	public void updateTabCount() {
 		List<OverviewTableObject> rows = form.getObjectsList();
 		RouteCheckInUtils.updateTabCount(conversationBean, rows == null ? 0 : (int) rows.stream().filter(r -> r.getSt().getCountPendingInvoiceLineTransactions() > 0).count(), 1);
+	}
+
+	public void openChangeVisitStatus(OverviewTableObject row) {
+		conversationBean.set(ChangeVisitStatusForm.class, "currentObject", row.getSt());
+		changeVisitStatusController.initController();
 	}
 
 	public boolean canViewInvoiceSignature(OverviewTableObject row) {
