@@ -1,5 +1,6 @@
 package obvatia.x.controller;
 
+import obvatia.proxy.WebClientProxyAppServer;
 import obvatia.x.menu.AccessLevel;
 import obvatia.x.menu.IWebDialog;
 import obvatia.x.menu.WebXDialog;
@@ -18,9 +19,10 @@ import javax.inject.Named;
 public class LicenseMenus implements Serializable {
 
 	public AccessLevel getAccessLevel(IWebDialog dialog) {
+		WebClientProxyAppServer proxy = Utils.getProxy();
 		if (dialog == WebXDialog.FULL_ACCESS_DIALOG) {
 			return AccessLevel.FULL_ACCESS;
 		}
-		return AccessLevel.valueOf(Utils.getProxy().getUserSession().getAccessLevel(dialog.getCode()));
+		return AccessLevel.valueOf(proxy.getUserSession().getAccessLevel(dialog.getCode()));
 	}
 }
