@@ -26,6 +26,7 @@ public class SystemInformationAndAccessTest extends WebTestBase {
 		System.setProperty("signIn.accessLevel.WEBRCI", "READ_ONLY");
 		HtmlPage page = openRoute(0, "openBtn");
 		assertTrue(disabled(page, "detailForm:gridStops:0:changeVisitStatusBtn"));
+		assertFalse(disabled(page, "detailForm:gridStops:0:idViewInvoiceSignatureBtn"));
 
 		page = click(page, "headerForm:tabInvoiceAdjustments");
 		assertTrue(text(page, "detailForm:gridInvoiceAdjustments").contains("Invoice line adjustment"));

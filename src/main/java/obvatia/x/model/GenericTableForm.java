@@ -66,8 +66,9 @@ public abstract class GenericTableForm<T> extends GenericForm<T> {
 		return getCurrentObjectsList().contains(object);
 	}
 
+	// the grid is made anew with each build of the view: the binding only hands the current one to the form
 	public DataTable getDataTable() {
-		return dataTable;
+		return null;
 	}
 
 	public void setDataTable(DataTable dataTable) {

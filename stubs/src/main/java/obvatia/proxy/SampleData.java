@@ -113,6 +113,7 @@ class SampleData {
 		Stop s78 = stop(78, suburbs, hotel, entrance, 0, 1, 2, 1, true, cancelDelivery);
 		Stop s79 = stop(79, south, acme, entrance, 0, 1, 1, 0, true, null);
 		stop(80, west, garage, workshop, 0, 1, 2, 1, true, null);
+		Stop s81 = stop(81, north, hotel, kitchen, 0, 1, 2, 1, true, cancelDelivery);
 		s71.setCashCollected(12.0);
 		s72.setLossAndRuinAmnt(4.5);
 
@@ -124,6 +125,7 @@ class SampleData {
 		InvoiceHeader ih86 = invoice(86, s77, 9006, 1, "PO-400", "L. White");
 		InvoiceHeader ih87 = invoice(87, s78, 9007, 1, "PO-500", null);
 		InvoiceHeader ih88 = invoice(88, s79, 9008, 1, "PO-600", null);
+		InvoiceHeader ih89 = invoice(89, s81, 9009, 1, "PO-700", null);
 
 		InvoiceLineType rental = lineType(1, "Rental", true);
 		InvoiceLineType sales = lineType(2, "Sales", true);
@@ -166,6 +168,7 @@ class SampleData {
 		InvoiceLine il170 = productLine(170, ih86, 1, rental, null, "Pool stock", large, hanger, 4, 4, 10.0, 1);
 		productLine(171, ih87, 1, rental, null, "Pool stock", large, hanger, 3, 3, 9.0, 1);
 		productLine(172, ih88, 1, sales, null, "Counter sale", medium, folded, 2, 2, 5.0, 5);
+		productLine(173, ih89, 1, rental, null, "Pool stock", medium, folded, 4, 4, 8.0, 1);
 		InvoiceLineProduct notLinked = new InvoiceLineProduct();
 		notLinked.setInvoiceLineType(rental);
 		notLinked.setInvoiceHeader(ih83);

@@ -7,7 +7,9 @@ import obvatia.util.SelectionCriteria;
 import obvatia.x.controller.AbstractController;
 import obvatia.x.helper.OverviewTableObject;
 import obvatia.x.model.billing.routecheckin.ChangeVisitStatusForm;
+import obvatia.x.model.billing.routecheckin.MoveInvoiceForm;
 import obvatia.x.model.billing.routecheckin.StopsForm;
+import obvatia.x.model.billing.routecheckin.ViewInvoiceSignatureForm;
 import obvatia.x.util.ExceptionHandler;
 import obvatia.x.util.Utils;
 
@@ -28,6 +30,12 @@ public class StopsController extends AbstractController<OverviewTableObject, Sto
 
 	@Inject
 	private ChangeVisitStatusController changeVisitStatusController;
+
+	@Inject
+	private MoveInvoiceController moveInvoiceController;
+
+	@Inject
+	private ViewInvoiceSignatureController viewInvoiceSignatureController;
 
 	@Override
 	@PostConstruct
@@ -88,8 +96,23 @@ public class StopsController extends AbstractController<OverviewTableObject, Sto
 		changeVisitStatusController.initController();
 	}
 
+	// the dialog goes on through the undeliverable stops not moved yet
+	public void openMoveInvoice(OverviewTableObject row) {
+		List<Stop> stopsNotMoved = form.getUndeliverableStops().stream().filter(s -> s.getManualRouteSelectedInRouteCheckInForUndeliveredStop() == null)
+				.collect(Collectors.toList());
+		conversationBean.set(MoveInvoiceForm.class, "parentTableFilteredList", stopsNotMoved);
+		conversationBean.set(MoveInvoiceForm.class, "indexOfCurrentObject", stopsNotMoved.indexOf(row.getSt()));
+		conversationBean.set(MoveInvoiceForm.class, "currentObject", row.getSt());
+		moveInvoiceController.initController();
+	}
+
+	public void openInvoiceSignature(OverviewTableObject row) {
+		conversationBean.set(ViewInvoiceSignatureForm.class, "currentObject", row);
+		viewInvoiceSignatureController.initController();
+	}
+
 	public boolean canViewInvoiceSignature(OverviewTableObject row) {
-		return row.getSt().getInvoiceHeaders() != null && !row.getSt().getInvoiceHeaders().isEmpty();
+		return row.getSt().getInvoiceHeaders() != null && row.getSt().getInvoiceHeaders().stream().anyMatch(ih -> ih.getSignature() != null);
 	}
 
 	public void updateCurrentObjectForInvoiceSignature(OverviewTableObject row) {
