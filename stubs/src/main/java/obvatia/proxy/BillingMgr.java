@@ -14,6 +14,7 @@ import obvatia.bl.billing.Stop;
 import obvatia.bl.garment.ReasonCode;
 import obvatia.dto.DTONumber;
 import obvatia.dto.billing.DTOInvoiceHeaderForInvoiceAdj;
+import obvatia.dto.billing.DTOInvoiceLineForInvoiceAdj;
 import obvatia.dto.billing.DTOServiceRouteTransaction;
 import obvatia.dto.delivery.DTORoute;
 import obvatia.dto.delivery.DTORouteCheckInCounts;
@@ -189,6 +190,48 @@ public class BillingMgr {
 			}
 		}
 		return invoices;
+	}
+
+	// one row per line, with its adjustment transactions; an adjustment not linked to a line makes a row of its own
+	public List<DTOInvoiceLineForInvoiceAdj> getInvoiceLinesForInvoiceAdjustmentsFromWebX(long invoiceHeaderId) throws ServerArchipelException {
+		List<RouteTransaction> adjustments = AppServerStore.all(RouteTransaction.class).stream()
+				.filter(rt -> AppServerStore.category(rt) == 1 && rt.getInvoiceHeader() != null && rt.getInvoiceHeader().getID() == invoiceHeaderId).collect(Collectors.toList());
+		List<DTOInvoiceLineForInvoiceAdj> lines = new ArrayList<>();
+		for (InvoiceLine il : AppServerStore.linesOfInvoice(invoiceHeaderId)) {
+			lines.add(invoiceLine(il, adjustments.stream().filter(rt -> rt.getInvoiceLine() != null && rt.getInvoiceLine().getID() == il.getID()).collect(Collectors.toList())));
+		}
+		adjustments.stream().filter(rt -> !rt.isRouteTransactionLinkedToExistingInvoiceLine()).forEach(rt -> lines.add(invoiceLine(rt.getInvoiceLine(), List.of(rt))));
+		return lines;
+	}
+
+	private static DTOInvoiceLineForInvoiceAdj invoiceLine(InvoiceLine il, List<RouteTransaction> adjustments) {
+		DTOInvoiceLineForInvoiceAdj line = new DTOInvoiceLineForInvoiceAdj();
+		line.setID(il.getID());
+		line.setLineNumber(il.getLineNumber());
+		line.setInvoiceLineTypeId(il.getInvoiceLineType().getID());
+		line.setInvoiceLineTypeDesc(il.getInvoiceLineType().getDescription(null).getDescription());
+		line.setBilledQty(il.getBilledQty());
+		line.setAmount(il.getAmount());
+		line.setRouteTransactionLinkedToExistingInvoiceLine(il.getID() > 0);
+		if (il instanceof InvoiceLineProduct) {
+			InvoiceLineProduct ilp = (InvoiceLineProduct) il;
+			line.setDeliveredQty(ilp.getDeliveredQty());
+			line.setWearerNumber(ilp.getWearerEmployment() != null ? ilp.getWearerEmployment().getWearer().getWearerNumber() : 0);
+			line.setWearerName(ilp.getWearerEmployment() != null ? ilp.getWearerEmployment().getWearer().getFullName() : ilp.getSalesWearerName());
+		}
+		if (!adjustments.isEmpty()) {
+			RouteTransaction last = adjustments.get(adjustments.size() - 1);
+			line.setRouteTransactionId(last.getID());
+			line.setMobileDeviceId(last.getMobileDevice() != null ? last.getMobileDevice().getID() : 0);
+			line.setSystemUserID(last.getSystemUserID());
+			line.setAdjustedQty(adjustments.stream().mapToLong(RouteTransaction::getNumberValue1).sum());
+			line.setAdjustedDeliveredQty(adjustments.stream().mapToLong(RouteTransaction::getNumberValue2).sum());
+			line.setAdjustedAmount(adjustments.stream().mapToDouble(RouteTransaction::getDoubleValue1).sum());
+			line.setApprovalStatus(adjustments.stream().map(rt -> String.valueOf(rt.getApprovalStatus())).collect(Collectors.joining(",")));
+			line.setRtReasonCodeDescr(adjustments.stream().map(rt -> rt.getReasonCode() == null ? "" : rt.getReasonCode().getDescription(null).getDescription())
+					.collect(Collectors.joining(",")));
+		}
+		return line;
 	}
 
 	// the invoice's lines plus its adjustments not rejected

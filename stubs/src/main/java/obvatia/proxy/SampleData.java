@@ -160,6 +160,7 @@ class SampleData {
 		InvoiceLine il162 = productLine(162, ih81, 2, rental, null, "Pool stock", large, hanger, 20, 18, 40.0, 2);
 		InvoiceLine il163 = variousLine(163, ih81, 3, tax, 6.5, 0);
 		InvoiceLine il164 = variousLine(164, ih81, 4, surcharge, 2.5, 5.0);
+		productLine(174, ih81, 5, rental, annaAtAcme, null, large, folded, 6, 6, 18.0, 1);
 		InvoiceLine il165 = productLine(165, ih82, 1, sales, benAtGarage, null, large, folded, 2, 2, 30.0, 3);
 		InvoiceLine il166 = productLine(166, ih83, 1, rental, benAtGarage, null, large, hanger, 5, 5, 12.5, 1);
 		InvoiceLine il167 = productLine(167, ih84, 1, rental, null, "Spare", medium, folded, 8, 8, 16.0, 4);

@@ -10,7 +10,6 @@ public class DTOInvoiceLineForInvoiceAdj extends PersistentObject {
 	private String invoiceLineTypeDesc;
 	private long wearerNumber;
 	private String wearerName;
-	private String productCode;
 	private long billedQty;
 	private long deliveredQty;
 	private double amount;
@@ -62,14 +61,6 @@ public class DTOInvoiceLineForInvoiceAdj extends PersistentObject {
 
 	public void setWearerName(String wearerName) {
 		this.wearerName = wearerName;
-	}
-
-	public String getProductCode() {
-		return productCode;
-	}
-
-	public void setProductCode(String productCode) {
-		this.productCode = productCode;
 	}
 
 	public long getBilledQty() {

@@ -4,12 +4,15 @@ import obvatia.bl.ABSModules;
 import obvatia.bl.billing.RouteControl;
 import obvatia.bl.billing.RouteTransaction;
 import obvatia.dto.billing.DTOCustomerInvoiceAdjustments;
+import obvatia.dto.billing.DTOInvoiceHeaderForInvoiceAdj;
 import obvatia.dto.delivery.DTORouteCheckInReviewStatus;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.SelectionCriteria;
 import obvatia.x.controller.AbstractController;
 import obvatia.x.helper.InvoiceAdjustmentsTableObject;
+import obvatia.x.menu.WebXPage;
 import obvatia.x.model.billing.routecheckin.InvoiceAdjustmentsForm;
+import obvatia.x.model.billing.routecheckin.InvoiceListAdjustmentsForm;
 import obvatia.x.util.ExceptionHandler;
 import obvatia.x.util.Utils;
 
@@ -33,6 +36,9 @@ public class InvoiceAdjustmentsController extends AbstractController<InvoiceAdju
 
 	@Inject
 	private InvoiceAdjustmentsForm form;
+
+	@Inject
+	private RouteCheckInDetailsController routeCheckInDetailsController;
 
 	private boolean hasUNFCustom;
 
@@ -133,6 +139,19 @@ public class InvoiceAdjustmentsController extends AbstractController<InvoiceAdju
 				form.updateApproveReject(row);
 			}
 		}
+	}
+
+	public String openInvoiceDetails(InvoiceAdjustmentsTableObject row) {
+		try {
+			List<DTOInvoiceHeaderForInvoiceAdj> invoiceHeaders = Utils.getProxy().getBillingMgr().getInvoiceHeaderForInvoiceAdjustmentsFromWebX(row.getRt().getRouteControl().getID());
+			conversationBean.set(InvoiceListAdjustmentsForm.class, "currentObject",
+					invoiceHeaders.stream().filter(ih -> ih.getID() == row.getRt().getInvoiceHeader().getID()).findFirst().orElse(null));
+			conversationBean.set(InvoiceListAdjustmentsForm.class, "tabIndexID", routeCheckInDetailsController.getTabIndex());
+		} catch (ServerArchipelException ex) {
+			ExceptionHandler.handleException(ex.getMessage(), ex);
+			return null;
+		}
+		return WebXPage.ROUTE_CHECK_IN_INVOICE_DETAILS.getNameRedirect() + "&tabIndexID=" + routeCheckInDetailsController.getTabIndex();
 	}
 
 	public boolean isBtnReviewedDisabled() {
