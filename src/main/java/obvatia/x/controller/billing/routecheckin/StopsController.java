@@ -3,6 +3,7 @@ package obvatia.x.controller.billing.routecheckin;
 import obvatia.bl.ABSModules;
 import obvatia.bl.billing.RouteControl;
 import obvatia.bl.billing.Stop;
+import obvatia.dto.delivery.DTORouteCheckInCounts;
 import obvatia.util.SelectionCriteria;
 import obvatia.x.controller.AbstractController;
 import obvatia.x.helper.OverviewTableObject;
@@ -85,10 +86,11 @@ public class StopsController extends AbstractController<OverviewTableObject, Sto
 		return row;
 	}
 
-	// the stops with invoice line transactions waiting for approval, as the server counts them
+	// the route's stops with invoice line transactions waiting for approval, as the server counts them, whatever the grid shows
 	public void updateTabCount() {
-		List<OverviewTableObject> rows = form.getObjectsList();
-		RouteCheckInUtils.updateTabCount(conversationBean, rows == null ? 0 : (int) rows.stream().filter(r -> r.getSt().getCountPendingInvoiceLineTransactions() > 0).count(), 1);
+		RouteControl rc = RouteCheckInUtils.getCurrentRouteControl(conversationBean);
+		DTORouteCheckInCounts counts = rc != null ? RouteCheckInUtils.getCountsForTabsFromDB(rc) : null;
+		RouteCheckInUtils.updateTabCount(conversationBean, counts != null ? counts.getNoOfStops() : 0, 1);
 	}
 
 	public void openChangeVisitStatus(OverviewTableObject row) {
