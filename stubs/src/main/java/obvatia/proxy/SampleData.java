@@ -1,7 +1,7 @@
 // Stand-in for the application server: the sample data set its store starts with.
 package obvatia.proxy;
 
-import obvatia.bl.PersistentObject;
+import obvatia.bl.CodedObject;
 import obvatia.bl.billing.InvoiceHeader;
 import obvatia.bl.billing.InvoiceLine;
 import obvatia.bl.billing.InvoiceLineProduct;
@@ -370,18 +370,10 @@ class SampleData {
 		return employment;
 	}
 
-	private static <T extends PersistentObject> T coded(T object, long id, String code, String description) {
+	private static <T extends CodedObject> T coded(T object, long id, String code, String description) {
 		object.setID(id);
-		if (object instanceof Product) {
-			((Product) object).setCode(code);
-			((Product) object).setDescription(description);
-		} else if (object instanceof SizeDefinition) {
-			((SizeDefinition) object).setCode(code);
-			((SizeDefinition) object).setDescription(description);
-		} else {
-			((FinishingMethod) object).setCode(code);
-			((FinishingMethod) object).setDescription(description);
-		}
+		object.setCode(code);
+		object.setDescription(description);
 		return object;
 	}
 
