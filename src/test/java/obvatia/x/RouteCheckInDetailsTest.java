@@ -85,6 +85,17 @@ public class RouteCheckInDetailsTest extends WebTestBase {
 		assertEquals("Invoice Adjustments (0)", text(page, "headerForm:tabInvoiceAdjustments"));
 	}
 
+	@Test
+	public void previewAfterOpeningAnotherRouteHoldsNoneOfThatRoute() throws Exception {
+		HtmlPage page = click(openRoute(1, "openBtn"), "headerForm:backBtn");
+		page = click(page, "routeCheckInForm:gridRoutes:0:previewBtn");
+		assertEquals("10 - North City", text(page, "headerForm:routeInfo"));
+
+		page = click(page, "headerForm:tabService");
+		assertEquals("10 - North City", text(page, "headerForm:routeInfo"));
+		assertFalse(text(page, "detailForm:gridService").contains("Floor mop"));
+	}
+
 	private static String activeTab(HtmlPage page) {
 		return ((DomNode) page.getFirstByXPath("//li[contains(@class,'ui-state-active')]")).asNormalizedText();
 	}

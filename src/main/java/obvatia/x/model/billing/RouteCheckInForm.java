@@ -60,8 +60,10 @@ public class RouteCheckInForm extends GenericTableForm<RouteControl> {
 
 	public String preview(RouteControl routeControl) {
 		beginConversation();
+		conversationBean.set(RouteCheckInForm.class, "currentObject", null);
 		conversationBean.set(RouteCheckInForm.class, "previewObject", routeControl);
 		setOrdersAutomaticallyReviewed(routeControl);
+		RouteCheckInUtils.refreshCounts(conversationBean);
 		return WebXPage.ROUTE_CHECK_IN_DETAILS_OVERVIEW_PREVIEW.getNameRedirect() + getOverviewTabIndex();
 	}
 
