@@ -75,8 +75,16 @@ public abstract class GenericTableForm<T> extends GenericForm<T> {
 		this.dataTable = dataTable;
 	}
 
+	public String getExportFileName() {
+		return exportFileName;
+	}
+
 	public void setExportFileName(String exportFileName) {
 		this.exportFileName = exportFileName;
+	}
+
+	public String getExportFileTitle() {
+		return exportFileTitle;
 	}
 
 	public void setExportFileTitle(String exportFileTitle) {
