@@ -41,6 +41,17 @@ public class MoveInvoiceAndSignatureTest extends WebTestBase {
 	}
 
 	@Test
+	public void moveToAnotherRouteNumberAsksOnceToReprintTheDeliveryDocuments() throws Exception {
+		HtmlPage page = click(openMoveInvoice(), "moveInvoiceForm:approveBtn");
+		assertEquals("The delivery documents of the moved invoices must be reprinted.", text(page, "detailForm:messages"));
+
+		click(page, "moveInvoiceForm:cancelBtn");
+		page = (HtmlPage) browser.getCurrentWindow().getEnclosedPage();
+		assertTrue(page.getUrl().toString().contains("routeCheckInDetailsOverview.xhtml"));
+		assertEquals("", text(page, "detailForm:messages"));
+	}
+
+	@Test
 	public void routeWithAFinalizationInProgressIsRefused() throws Exception {
 		HtmlPage page = openMoveInvoice();
 		page = ((HtmlElement) routes(page).get(1).getFirstElementChild()).click();

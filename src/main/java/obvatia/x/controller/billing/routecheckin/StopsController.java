@@ -12,12 +12,14 @@ import obvatia.x.model.billing.routecheckin.MoveInvoiceForm;
 import obvatia.x.model.billing.routecheckin.StopsForm;
 import obvatia.x.model.billing.routecheckin.ViewInvoiceSignatureForm;
 import obvatia.x.util.ExceptionHandler;
+import obvatia.x.util.UtilResources;
 import obvatia.x.util.Utils;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.annotation.PostConstruct;
+import javax.faces.context.FacesContext;
 import javax.faces.view.ViewScoped;
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -62,6 +64,14 @@ public class StopsController extends AbstractController<OverviewTableObject, Sto
 					.map(this::createTableObject).collect(Collectors.toList()));
 		} catch (Exception ex) {
 			ExceptionHandler.handleException(ex.getMessage(), ex);
+		}
+	}
+
+	// once, where the grid is shown again after Move Invoice moved an invoice to a route with another route number
+	public void showMessageDeliveryReprint() {
+		if (Boolean.TRUE.equals(conversationBean.get(MoveInvoiceForm.class, "showMessageDeliveryReprint"))) {
+			conversationBean.set(MoveInvoiceForm.class, "showMessageDeliveryReprint", false);
+			FacesContext.getCurrentInstance().addMessage(null, UtilResources.getMessageFromResourceFile("WebClientX_RouteCheckIn_Res", "moveInvoiceDialog.messageDeliveryReprint", null));
 		}
 	}
 
