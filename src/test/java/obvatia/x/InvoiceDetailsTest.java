@@ -1,6 +1,7 @@
 package obvatia.x;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import obvatia.bl.billing.RouteControl;
@@ -44,6 +45,15 @@ public class InvoiceDetailsTest extends WebTestBase {
 		RouteTransaction added = AppServerStore.all(RouteTransaction.class).stream().filter(rt -> rt.getInvoiceLine() != null && rt.getInvoiceLine().getID() == 174).findFirst().get();
 		assertEquals(-1, added.getNumberValue1());
 		assertEquals(701, added.getRouteTransactionType().getID());
+	}
+
+	@Test
+	public void adjustmentIsAddedWithoutAReasonCodeWhenTheTypeHasNone() throws Exception {
+		AppServerStore.find(RouteTransactionType.class, 701).getRouteTransTypeReasonCodes().clear();
+		HtmlPage page = save(click(openInvoice(0), GRID + "3:addBtn"), "-1", "-1", "-3");
+
+		assertEquals("43.25", text(page, "invoiceDetailsForm:payThisAmount"));
+		assertNull(AppServerStore.all(RouteTransaction.class).stream().filter(rt -> rt.getInvoiceLine() != null && rt.getInvoiceLine().getID() == 174).findFirst().get().getReasonCode());
 	}
 
 	@Test

@@ -71,7 +71,7 @@ public class RouteCheckInDetailsTest extends WebTestBase {
 		System.setProperty("modules", "WEBRCICONTACTS");
 		page = openRoute(0, "openBtn");
 		assertEquals("Route manager", text(page, "headerForm:driversNameLabel"));
-		assertEquals("Route manager", text(page, "headerForm:driversNoLabel"));
+		assertEquals("Route manager No.", text(page, "headerForm:driversNoLabel"));
 	}
 
 	@Test

@@ -209,7 +209,7 @@ public class AddModifyInvoiceAdjustmentsController extends AbstractController<Ro
     }
 
     private void createAction(RouteTransaction rt) {
-        if (form.getPrevReasonCodeID() != rt.getReasonCode().getID()) {
+        if (form.getPrevReasonCodeID() != (rt.getReasonCode() != null ? rt.getReasonCode().getID() : -1L)) {
             rt.setStringValue9(String.valueOf(form.getPrevReasonCodeID()));
         }
 

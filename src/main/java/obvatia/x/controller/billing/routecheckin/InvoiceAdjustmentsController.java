@@ -121,6 +121,7 @@ public class InvoiceAdjustmentsController extends AbstractController<InvoiceAdju
 			Utils.getProxy().getBillingMgr().storeAllRouteTransactions(new ArrayList<>(changed));
 		} catch (ServerArchipelException ex) {
 			ExceptionHandler.handleException(ex.getMessage(), ex);
+			return;
 		}
 		discardChanges();
 	}
@@ -166,7 +167,9 @@ public class InvoiceAdjustmentsController extends AbstractController<InvoiceAdju
 		boolean reviewedStatus = !form.isReviewed();
 		form.setReviewed(reviewedStatus);
 		Utils.getProxy().getBillingMgr().markRouteControlExtraInfoFieldReviewed(DTORouteCheckInReviewStatus.ReviewCategory.INVOICEADJUSTMENTREVIEW, routeControl.getID(), reviewedStatus);
-		routeControl.getRouteControlExtraInfo().setInvoiceAdjustmentReview(reviewedStatus);
+		if (routeControl.getRouteControlExtraInfo() != null) {
+			routeControl.getRouteControlExtraInfo().setInvoiceAdjustmentReview(reviewedStatus);
+		}
 	}
 
 	public boolean hasUNFCustom() {

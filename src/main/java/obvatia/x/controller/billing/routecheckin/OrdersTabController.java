@@ -57,7 +57,7 @@ public class OrdersTabController extends AbstractController<RouteTransaction, Or
 			ArrayList<RouteTransaction> data = Utils.getProxy().getBillingMgr().getOrderTransactionsForCheckInScreen(conditions);
 			form.setObjectsList(data);
 		} catch (Exception ex) {
-			logger.error(ex);
+			ExceptionHandler.handleException(ex.getMessage(), ex);
 		}
 	}
 
@@ -176,6 +176,7 @@ public class OrdersTabController extends AbstractController<RouteTransaction, Or
 			Utils.getProxy().getBillingMgr().storeAllRouteTransactions(routeTransactionsList);
 		} catch (ServerArchipelException ex) {
 			ExceptionHandler.handleException(ex.getMessage(), ex);
+			return;
 		}
 		this.updateTabCount();
 		this.discardChanges();
@@ -242,7 +243,9 @@ public class OrdersTabController extends AbstractController<RouteTransaction, Or
 		boolean reviewedStatus = !form.isReviewed();
 		form.setReviewed(reviewedStatus);
 		Utils.getProxy().getBillingMgr().markRouteControlExtraInfoFieldReviewed(DTORouteCheckInReviewStatus.ReviewCategory.WEARERMAINTENANCEREVIEW, routeControl.getID(), reviewedStatus);
-		routeControl.getRouteControlExtraInfo().setWearerMaintenanceReview(reviewedStatus);
+		if (routeControl.getRouteControlExtraInfo() != null) {
+			routeControl.getRouteControlExtraInfo().setWearerMaintenanceReview(reviewedStatus);
+		}
 	}
 	
 }

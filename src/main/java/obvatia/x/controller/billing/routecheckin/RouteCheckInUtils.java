@@ -306,7 +306,7 @@ public class RouteCheckInUtils implements Serializable {
 	 
 	 private static void setBlanksOnGridInvAdj(RouteTransaction rt, InvoiceAdjustmentsTableObject obj, RouteTransaction origRt){
 	     obj.getGridInvAdjCellBlankMap().put("colPrebilledBilledQty", rt.getInvoiceLine().getID() < 1 || !rt.getInvoiceLine().isExtend());
-	     obj.getGridInvAdjCellBlankMap().put("colNewBilledQty", rt.getInvoiceLine().getID() > 1 && obj.getPrebilledBilledQty() == obj.getNewBilledQty() );
+	     obj.getGridInvAdjCellBlankMap().put("colNewBilledQty", rt.getInvoiceLine().getID() >= 1 && obj.getPrebilledBilledQty() == obj.getNewBilledQty() );
 	     obj.getGridInvAdjCellBlankMap().put("colPrebilledAmount", rt.getInvoiceLine().getID() < 1 || !rt.getInvoiceLine().isExtend());
 	     obj.getGridInvAdjCellBlankMap().put("colPrebilledDeliveredQty", !(rt.getInvoiceLine() instanceof InvoiceLineProduct) || rt.getInvoiceLine().getID() < 1);
 	     obj.getGridInvAdjCellBlankMap().put("colNewDeliveredQty", obj.getPrebilledDeliveredQty() == obj.getNewDeliveredQty());

@@ -273,7 +273,7 @@ public class StopsForm extends GenericTableForm<OverviewTableObject> {
                 .reduce(0,Integer::sum);
     }
     public double sumOfPreBillAmounts(){
-        return this.getObjectsList()
+        return this.getCurrentObjectsList()
                 .stream()
                 .map(st -> (st.getSt().getPrebilledAmountCOD() +st.getSt().getPrebilledAmountCharge()))
                 .reduce(0.0,Double::sum);
@@ -291,7 +291,7 @@ public class StopsForm extends GenericTableForm<OverviewTableObject> {
                 .reduce(0.0,Double::sum);
     }
     public double sumOfTotalAmount(){
-        return this.getObjectsList()
+        return this.getCurrentObjectsList()
                 .stream()
                 .map(st -> (st.getSt().getTotalAmountCharge() +st.getSt().getTotalAmountCOD()))
                 .reduce(0.0,Double::sum);
