@@ -107,7 +107,7 @@ public class InvoiceAdjustmentsController extends AbstractController<InvoiceAdju
 	// counts the transactions still waiting for approval
 	public void updateTabCount() {
 		List<RouteTransaction> all = form.getAllAdjustments();
-		RouteCheckInUtils.updateTabCount(conversationBean, all != null ? (int) all.stream().filter(rt -> rt.getApprovalStatus() == 0).count() : 0, 2);
+		RouteCheckInUtils.updateTabCount(conversationBean, all != null ? (int) all.stream().filter(rt -> rt.getApprovalStatus() == 0).count() : 0, RouteCheckInDetailsController.TAB_INVOICE_ADJUSTMENT);
 	}
 
 	public void saveRouteTransactions() {

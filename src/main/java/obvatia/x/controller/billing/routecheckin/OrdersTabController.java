@@ -183,7 +183,7 @@ public class OrdersTabController extends AbstractController<RouteTransaction, Or
 	}
 	
 	public void updateTabCount() {
-		RouteCheckInUtils.updateTabCount(conversationBean, form.getObjectsList() != null ? this.getTabCount() : 0, 3);
+		RouteCheckInUtils.updateTabCount(conversationBean, form.getObjectsList() != null ? this.getTabCount() : 0, RouteCheckInDetailsController.TAB_ORDERS);
 	}
 	
 	// counts the transactions still waiting for approval

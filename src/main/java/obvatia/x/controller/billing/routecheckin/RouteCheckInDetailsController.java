@@ -80,8 +80,8 @@ public class RouteCheckInDetailsController extends AbstractController<RouteContr
 	}
 
 	private void updateTabCountForPreview() {
-		RouteCheckInUtils.updateTabCount(conversationBean, 0, 7);
-		RouteCheckInUtils.updateTabCount(conversationBean, 0, 8);
+		RouteCheckInUtils.updateTabCount(conversationBean, 0, TAB_CONTACTS);
+		RouteCheckInUtils.updateTabCount(conversationBean, 0, TAB_WEB_ORDERS);
 
 	}
 

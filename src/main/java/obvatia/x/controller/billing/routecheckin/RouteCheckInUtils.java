@@ -159,28 +159,28 @@ public class RouteCheckInUtils implements Serializable {
 		DTORouteCheckInCounts tabsCounts = getCountsForTabs(conversationBean);
 		tabsCounts = (tabsCounts == null) ? new DTORouteCheckInCounts() : tabsCounts;
 		switch (tabIndex) {
-		case 1:
+		case RouteCheckInDetailsController.TAB_OVERVIEW:
 			tabsCounts.setNoOfStops(no);
 			break;
-		case 2:
+		case RouteCheckInDetailsController.TAB_INVOICE_ADJUSTMENT:
 			tabsCounts.setNoOfInvoiceAdjustments(no);
 			break;
-		case 3:
+		case RouteCheckInDetailsController.TAB_ORDERS:
 			tabsCounts.setNoOfOrders(no);
 			break;
-		case 4:
+		case RouteCheckInDetailsController.TAB_CONTRACT_ADJUSTMENT:
 			tabsCounts.setNoOfContractAdjustments(no);
 			break;
-		case 5:
+		case RouteCheckInDetailsController.TAB_SOIL_COUNTS:
 			tabsCounts.setNoOfSoilCounts(no);
 			break;
-		case 7:
+		case RouteCheckInDetailsController.TAB_CONTACTS:
 			tabsCounts.setNoOfContacts(no);
 			break;
-		case 8:
+		case RouteCheckInDetailsController.TAB_WEB_ORDERS:
 			tabsCounts.setNoOfWebOrders(no);
 			break;
-		case 9:
+		case RouteCheckInDetailsController.TAB_ACCOUNTS_RECEIVABLE:
 			tabsCounts.setNoOfAccountsReceivables(no);
 			break;
 		}

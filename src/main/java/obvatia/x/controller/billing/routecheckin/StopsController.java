@@ -100,7 +100,7 @@ public class StopsController extends AbstractController<OverviewTableObject, Sto
 	public void updateTabCount() {
 		RouteControl rc = RouteCheckInUtils.getCurrentRouteControl(conversationBean);
 		DTORouteCheckInCounts counts = rc != null ? RouteCheckInUtils.getCountsForTabsFromDB(rc) : null;
-		RouteCheckInUtils.updateTabCount(conversationBean, counts != null ? counts.getNoOfStops() : 0, 1);
+		RouteCheckInUtils.updateTabCount(conversationBean, counts != null ? counts.getNoOfStops() : 0, RouteCheckInDetailsController.TAB_OVERVIEW);
 	}
 
 	public void openChangeVisitStatus(OverviewTableObject row) {
