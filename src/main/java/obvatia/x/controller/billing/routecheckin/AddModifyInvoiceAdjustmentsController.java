@@ -105,7 +105,7 @@ public class AddModifyInvoiceAdjustmentsController extends AbstractController<Ro
             reasonCodeList = routeTransTypeIdReasonCodeMap.get(transactionType.getID());
         }
         if (reasonCodeList == null) {
-            reasonCodeList = routeTransTypeIdReasonCodeMap.get(0L);
+            reasonCodeList = routeTransTypeIdReasonCodeMap.get(RouteCheckInUtils.TRANSACTION_TYPE_ALL_REASON_CODES);
         }
         return reasonCodeList != null ? reasonCodeList : new ArrayList<>();
     }

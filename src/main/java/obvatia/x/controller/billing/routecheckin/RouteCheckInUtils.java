@@ -198,12 +198,12 @@ public class RouteCheckInUtils implements Serializable {
 			List<Long> transactionTypeId = data.stream().map(rt -> {
 				Long typeId = rt.getRouteTransactionType().getID();
 				if (typeId == 705L) {
-					return 806;		
+					return 806L;
 				} else if (typeId == 706L) {
-					return 313;
+					return 313L;
 				}
 				return typeId;
-			}).distinct().map(value -> ((Number) value).longValue()).collect(Collectors.toList());
+			}).distinct().collect(Collectors.toList());
 			transactionTypeId.add(701L);
 			transactionTypeId.add(702L);
 			
