@@ -320,33 +320,33 @@ public class RouteCheckInDetailsController extends AbstractController<RouteContr
 
 	public String isInvoiceAdjustmentsTabTitleRedColor() {
 		return hasUnfCustomModule()
-				&& ((RouteControl) form.getCurrentObject()).getRouteControlExtraInfo().getID() > 0
+				&& form.getCurrentObject().getRouteControlExtraInfo().getID() > 0
 				&& !RouteCheckInUtils.isRouteSettled(conversationBean)
 				&& RouteCheckInUtils.getCountForInvoiceAdjustmentsTab(conversationBean) < 1
-				&& !((RouteControl) form.getCurrentObject()).getRouteControlExtraInfo().isInvoiceAdjustmentReview() ? "color: red;" : null;
+				&& !form.getCurrentObject().getRouteControlExtraInfo().isInvoiceAdjustmentReview() ? "color: red;" : null;
 	}
 
 	public String isWearerMaintenanceTabTitleRedColor() {
 		// No highlight when the route status is 2 and the orders were reviewed automatically
 		if (hasUnfCustomModule()) {
-			if (((RouteControl) form.getCurrentObject()).getPocketPCStatus() == 2 && (Boolean) conversationBean.get(RouteCheckInForm.class, "ordersAutomaticallyReviewed")) {
+			if (form.getCurrentObject().getPocketPCStatus() == 2 && (Boolean) conversationBean.get(RouteCheckInForm.class, "ordersAutomaticallyReviewed")) {
 				return null;
 			}
 		}
 
 		return hasUnfCustomModule()
-				&& ((RouteControl) form.getCurrentObject()).getRouteControlExtraInfo().getID() > 0
+				&& form.getCurrentObject().getRouteControlExtraInfo().getID() > 0
 				&& !RouteCheckInUtils.isRouteSettled(conversationBean)
 				&& RouteCheckInUtils.getCountForOrdersTab(conversationBean) < 1
-				&& !((RouteControl) form.getCurrentObject()).getRouteControlExtraInfo().isWearerMaintenanceReview() ? "color: red;" : null;
+				&& !form.getCurrentObject().getRouteControlExtraInfo().isWearerMaintenanceReview() ? "color: red;" : null;
 	}
 
 	public String isContactsTabTitleRedColor() {
 		return hasUnfCustomModule()
-				&& ((RouteControl) form.getCurrentObject()).getRouteControlExtraInfo().getID() > 0
+				&& form.getCurrentObject().getRouteControlExtraInfo().getID() > 0
 				&& !RouteCheckInUtils.isRouteSettled(conversationBean)
 				&& RouteCheckInUtils.getCountForContactsTab(conversationBean) < 1
-				&& !((RouteControl) form.getCurrentObject()).getRouteControlExtraInfo().isContactsReview() ? "color: red;" : null;
+				&& !form.getCurrentObject().getRouteControlExtraInfo().isContactsReview() ? "color: red;" : null;
 	}
 
 }

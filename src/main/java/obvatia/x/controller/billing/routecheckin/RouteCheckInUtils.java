@@ -280,7 +280,7 @@ public class RouteCheckInUtils implements Serializable {
 	            newBilledQty = (noInvoiceLine ? 0 : rt.getInvoiceLine().getBilledQty()) + rt.getNumberValue1() + (isOnTopAdj ? origRt.getNumberValue1() : 0);
 	        }else {
 	        	obj.setAdjustedAmt((noInvoiceLine ? 0 : rt.getInvoiceLine().getAmount()) + (isOnTopAdj ? origRt.getDoubleValue1() : 0));
-	            newBilledQty = rt.getNumberValue1() + (isOnTopAdj ? Double.valueOf(origRt.getNumberValue1()) : 0);
+	            newBilledQty = rt.getNumberValue1() + (isOnTopAdj ? origRt.getNumberValue1() : 0);
 	        }
 	        obj.setPrebilledBilledQty(prebilledQty);
 	        obj.setNewBilledQty(newBilledQty);

@@ -38,7 +38,7 @@ public class ViewInvoiceSignatureController extends AbstractController<OverviewT
 	}
 
 	public void loadInvoiceWithSignatureList(StopsForm parentForm) {
-		List<OverviewTableObject> invoiceWithSignatureList = (List) parentForm.getObjectsList().stream()
+		List<OverviewTableObject> invoiceWithSignatureList = parentForm.getObjectsList().stream()
 				.filter(e -> parentForm.isInPage(e) && parentController.canViewInvoiceSignature(e))
 				.collect(Collectors.toList());
 		parentForm.setInvoiceWithSignatureList(invoiceWithSignatureList);
@@ -80,7 +80,7 @@ public class ViewInvoiceSignatureController extends AbstractController<OverviewT
 	@Override
 	public String nextPreviousAction(Object selectedObject) {
 		form.initForm();
-		OverviewTableObject selectedObj = (OverviewTableObject) form.getCurrentObject();
+		OverviewTableObject selectedObj = form.getCurrentObject();
 		parentController.updateCurrentObjectForInvoiceSignature(selectedObj);
 		PrimeFaces.current().executeScript("PF('idViewInvoiceSignatureDialog').show();");
 		return super.nextPreviousAction(selectedObject);

@@ -119,8 +119,7 @@ public class ViewInvoiceSignatureForm extends GenericTableForm<OverviewTableObje
     }
 
     public void showInvoiceSignature() {
-        currentInvoice = ((DTOInvoiceWithSignature) dataTable.getSelection());
-        setCurrentInvoice(currentInvoice);
+        setCurrentInvoice((DTOInvoiceWithSignature) dataTable.getSelection());
     }
 
     public StreamedContent getInvSignature() {
