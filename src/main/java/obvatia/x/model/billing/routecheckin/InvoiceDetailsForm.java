@@ -65,7 +65,7 @@ public class InvoiceDetailsForm extends GenericTableForm<DTOInvoiceLineForInvoic
 
    public double getAdjustedAmount()
    {
-      return invoiceHeader.getPrebillAmount() - 0.0;
+      return invoiceHeader.getPrebillAmount();
    }
 
    /**
